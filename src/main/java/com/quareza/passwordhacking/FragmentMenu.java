@@ -531,7 +531,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
         bundle.putInt(getString(R.string.name_game), idGame);
         frag_single_game.setArguments(bundle);
         fTrans.replace(R.id.frame, frag_single_game,
-                getString(R.string.single));
+                getString(R.string.game_fragment));
         fTrans.commit();
     }
 

@@ -108,7 +108,7 @@ public class PasswordHacking extends BaseGameActivity implements IabBroadcastRec
 					showLeaderboard();
 					break;
 				case 3:
-					FragmentGame fragGame = (FragmentGame) getSupportFragmentManager().findFragmentByTag(getString(R.string.single));
+					FragmentGame fragGame = (FragmentGame) getSupportFragmentManager().findFragmentByTag(getString(R.string.game_fragment));
 					if (fragGame != null && fragGame.isVisible()) {
 						fragGame.showBuyFull();
 					} else {
@@ -175,7 +175,7 @@ public class PasswordHacking extends BaseGameActivity implements IabBroadcastRec
 			@Override
 			public void onDrawerOpened(View drawerView) {
 				super.onDrawerOpened(drawerView);
-				fragmentGame = (FragmentGame) getSupportFragmentManager().findFragmentByTag(getString(R.string.single));
+				fragmentGame = (FragmentGame) getSupportFragmentManager().findFragmentByTag(getString(R.string.game_fragment));
 				if (fragmentGame != null) {
 					fragmentGame.closeDrawer();
 				}
@@ -645,7 +645,7 @@ public class PasswordHacking extends BaseGameActivity implements IabBroadcastRec
 				editor = preferences.edit();
 				editor.putInt(getString(R.string.my_pref_premium_state), 1);
 				editor.apply();
-				FragmentGame fragmentGame = (FragmentGame) getSupportFragmentManager().findFragmentByTag(getString(R.string.single));
+				FragmentGame fragmentGame = (FragmentGame) getSupportFragmentManager().findFragmentByTag(getString(R.string.game_fragment));
 				if (fragmentGame != null && fragmentGame.isVisible()) {
 					fragmentGame.removeAds();
 				}

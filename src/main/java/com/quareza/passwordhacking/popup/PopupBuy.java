@@ -25,8 +25,7 @@ public class PopupBuy extends PopupWindow implements View.OnClickListener {
 
 
     /**
-     * i and i1 are the popup width and height. The buy buttons take this listener but have no case
-     * in onClick.
+     * i and i1 are the popup width and height.
      */
     public PopupBuy(View contentView, int i, int i1, Context ctx) {
         super(contentView, i, i1);
@@ -58,6 +57,15 @@ public class PopupBuy extends PopupWindow implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.buttonBuy10:
+                PasswordHacking.clickBuyPlusTen();
+                break;
+            case R.id.buttonBuy30:
+                PasswordHacking.clickBuyPlusThirty();
+                break;
+            case R.id.buttonBuy100:
+                PasswordHacking.clickBuyPlusHundred();
+                break;
             case R.id.buttonWatchVideo:
                 // The popup stays open after the video is requested. Only the close button
                 // dismisses it.

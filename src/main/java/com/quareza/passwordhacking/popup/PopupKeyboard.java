@@ -121,8 +121,8 @@ public class PopupKeyboard extends PopupWindow implements View.OnClickListener {
 	}
 
 	/**
-	 * Recolours only the digits found in listNumbers. It never resets a colour, so a digit removed
-	 * from the list stays highlighted. Each button's text must parse as an integer.
+	 * Colours the digits found in listNumbers as refused and gives every other digit the normal
+	 * colour back. Each button's text must parse as an integer.
 	 */
 	public void setTextColorKeyboard() {
 		for (int i = 0; i < 10; i++) {
@@ -131,6 +131,9 @@ public class PopupKeyboard extends PopupWindow implements View.OnClickListener {
 						.toString())))
 					buttons[i].setTextColor(ContextCompat.getColor(myContext,
 							R.color.font_yellow_light));
+				else
+					buttons[i].setTextColor(ContextCompat.getColor(myContext,
+							android.R.color.white));
 		}
 	}
 
@@ -155,6 +158,7 @@ public class PopupKeyboard extends PopupWindow implements View.OnClickListener {
 					// the first to fourth slot.
 					switch (textViewCurrent.getId()) {
 					case R.id.textViewFirstChoise:
+					case R.id.textViewFirstChoiseMultiGame:
 						// Clears any other slot already showing this digit, so the revealed digit
 						// does not appear twice.
 						checkAndClearTextView(listDataPassword.get(0));
@@ -169,6 +173,7 @@ public class PopupKeyboard extends PopupWindow implements View.OnClickListener {
 						this.dismiss();
 						break;
 					case R.id.textViewSecondChoise:
+					case R.id.textViewSecondChoiseMultiGame:
 						checkAndClearTextView(listDataPassword.get(1));
 						textViewCurrent.setText(String.valueOf(listDataPassword
 								.get(1)));
@@ -179,6 +184,7 @@ public class PopupKeyboard extends PopupWindow implements View.OnClickListener {
 						this.dismiss();
 						break;
 					case R.id.textViewThrirdChoise:
+					case R.id.textViewThrirdChoiseMultiGame:
 						checkAndClearTextView(listDataPassword.get(2));
 						textViewCurrent.setText(String.valueOf(listDataPassword
 								.get(2)));
@@ -189,6 +195,7 @@ public class PopupKeyboard extends PopupWindow implements View.OnClickListener {
 						this.dismiss();
 						break;
 					case R.id.textViewFourthChoise:
+					case R.id.textViewFourthChoiseMultiGame:
 						checkAndClearTextView(listDataPassword.get(3));
 						textViewCurrent.setText(String.valueOf(listDataPassword
 								.get(3)));

@@ -1,0 +1,30 @@
+package com.quareza.passwordhacking.util;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Passes the Play Store's "purchases updated" broadcast on to a listener.
+ */
+public class IabBroadcastReceiver extends BroadcastReceiver {
+
+    public static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
+
+    public interface IabBroadcastListener {
+        void receivedBroadcast();
+    }
+
+    private final IabBroadcastListener listener;
+
+    public IabBroadcastReceiver(IabBroadcastListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (listener != null && intent != null && ACTION.equals(intent.getAction())) {
+            listener.receivedBroadcast();
+        }
+    }
+}

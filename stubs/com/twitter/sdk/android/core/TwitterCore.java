@@ -1,0 +1,12 @@
+// Stand-in for the Twitter Kit SDK, for this project's build and Robolectric tests.
+package com.twitter.sdk.android.core;
+
+import io.fabric.sdk.android.Kit;
+
+public class TwitterCore extends Kit {
+    private final TwitterAuthConfig authConfig;
+
+    public TwitterCore(TwitterAuthConfig authConfig) {
+        this.authConfig = authConfig;
+    }
+}
