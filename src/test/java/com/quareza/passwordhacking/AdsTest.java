@@ -30,16 +30,10 @@ public class AdsTest extends GameTestBase {
         assertTrue(popup() instanceof PopupLose);
     }
 
-    private void playOneChance() {
-        tap(R.id.textViewSingle);
-        wait(2);
-        tap(R.id.textViewSingle);
-    }
-
     @Test
     public void gamesShowABannerAndEverySecondLossAnInterstitial() throws Exception {
         startReturning(0);
-        playOneChance();
+        startOneChance();
         assertNotNull(activity.findViewById(R.id.adView).getBackground());
         loseOneChance();
         assertFalse(interstitialShown(activity));
@@ -52,7 +46,7 @@ public class AdsTest extends GameTestBase {
     public void premiumPlayerSeesNoBannerAndNoInterstitial() throws Exception {
         setPref(R.string.my_pref_premium_state, 1);
         startReturning(0);
-        playOneChance();
+        startOneChance();
         assertNull(activity.findViewById(R.id.adView).getBackground());
         loseOneChance();
         tapInPopup(R.id.buttonLoseRestart);

@@ -3,14 +3,15 @@ package com.quareza.passwordhacking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.quareza.passwordhacking.popup.PopupBackMenu;
 import com.quareza.passwordhacking.popup.PopupBuy;
-import com.quareza.passwordhacking.popup.PopupChoiseSpeedTest;
 import com.quareza.passwordhacking.popup.PopupCongratulation;
 import com.quareza.passwordhacking.popup.PopupKeyboard;
 import com.quareza.passwordhacking.popup.PopupLose;
@@ -124,9 +125,7 @@ public class GameTest extends GameTestBase {
     @Test
     public void oneChanceGameShowsEightHintsAndOneMissLoses() throws Exception {
         startReturning(0);
-        tap(R.id.textViewSingle);
-        wait(2);
-        tap(R.id.textViewSingle);
+        startOneChance();
         assertEquals(8, rows().getAdapter().getCount());
         for (int i = 0; i < 8; i++) {
             String[] hint = hint(i).split("/");
@@ -138,24 +137,16 @@ public class GameTest extends GameTestBase {
         assertTrue(popup() instanceof PopupLose);
         assertEquals(s(R.string.correct_answer) + code.get(0) + code.get(1) + code.get(2) + code.get(3),
                 textInPopup(R.id.textViewResult));
+        tapInPopup(R.id.buttonLoseHome);
+        assertTrue(fragment() instanceof FragmentMenu);
     }
 
     @Test
     public void oneChanceHitWins() throws Exception {
         startReturning(0);
-        tap(R.id.textViewSingle);
-        wait(2);
-        tap(R.id.textViewSingle);
+        startOneChance();
         guess(digits(code()));
         assertTrue(popup() instanceof PopupCongratulation);
-    }
-
-    private void startSpeedTest(int level) {
-        tap(R.id.textViewSingle);
-        wait(2);
-        tap(R.id.textViewSpeedTest);
-        assertTrue(popup() instanceof PopupChoiseSpeedTest);
-        tapInPopup(level);
     }
 
     @Test
@@ -267,7 +258,7 @@ public class GameTest extends GameTestBase {
     }
 
     @Test
-    public void congratulationPopupGoesHomeOrRestarts() throws Exception {
+    public void congratulationPopupRestartsOrSharesTheResult() throws Exception {
         startReturning(0);
         startClassic();
         guess(digits(code()));
@@ -275,9 +266,12 @@ public class GameTest extends GameTestBase {
         tapInPopup(R.id.buttonCongratulationRestart);
         assertTrue(fragment() instanceof FragmentGame);
         assertTrue(first != fragment());
+        guess(miss(code()));
         guess(digits(code()));
-        tapInPopup(R.id.buttonCongratulationHome);
+        tapInPopup(R.id.buttonCongratulationShareFb);
         assertTrue(fragment() instanceof FragmentMenu);
+        assertTrue(shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra(Intent.EXTRA_TEXT)
+                .contains(s(R.string.share_single) + 2 + s(R.string.share_single_end)));
     }
 
     @Test

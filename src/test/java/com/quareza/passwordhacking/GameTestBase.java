@@ -1,5 +1,6 @@
 package com.quareza.passwordhacking;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -8,8 +9,11 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+
+import com.quareza.passwordhacking.popup.PopupChoiseSpeedTest;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
@@ -137,6 +141,37 @@ public abstract class GameTestBase {
             if (!code.contains(d)) miss[i++] = d;
         }
         return miss;
+    }
+
+    /** Taps a drawer item. */
+    void drawerItem(int position) {
+        ListView list = activity.findViewById(R.id.left_drawer);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    /** Answers the screen the app started for a result, as the sharing app or games service would. */
+    Intent answer(int resultCode, Intent data) {
+        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(asked, resultCode, data);
+        idle();
+        return asked;
+    }
+
+    /** Opens the one-chance game (type 1) from the menu. */
+    void startOneChance() {
+        tap(R.id.textViewSingle);
+        wait(2);
+        tap(R.id.textViewSingle);
+    }
+
+    /** Opens the speed test (type 3) from the menu at the given level. */
+    void startSpeedTest(int level) {
+        tap(R.id.textViewSingle);
+        wait(2);
+        tap(R.id.textViewSpeedTest);
+        assertTrue(popup() instanceof PopupChoiseSpeedTest);
+        tapInPopup(level);
     }
 
     /** Opens the classic game (type 2) from the menu. */

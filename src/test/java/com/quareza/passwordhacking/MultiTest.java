@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -37,15 +38,8 @@ public class MultiTest extends GameTestBase {
         tap(mode);
     }
 
-    /** Answers the screen the game started for a result, as the games service would. */
-    private void answer(int resultCode, Intent data) {
-        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(asked, resultCode, data);
-        idle();
-    }
-
     private void passWaitingRoom() {
-        answer(android.app.Activity.RESULT_OK, null);
+        answer(Activity.RESULT_OK, null);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.RelativeLayoutGameMulti).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.RelativeLayoutMenuMulti).getVisibility());
     }
@@ -75,7 +69,7 @@ public class MultiTest extends GameTestBase {
         openMulti(2, R.id.textViewMultiKeys);
         assertEquals(1, pref(R.string.my_pref_key));
         tap(R.id.textViewMultiInvitePlayer);
-        answer(android.app.Activity.RESULT_OK,
+        answer(Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra(Games.EXTRA_PLAYER_IDS, new ArrayList<>(Arrays.asList("Bob"))));
         passWaitingRoom();
         win();
@@ -103,7 +97,7 @@ public class MultiTest extends GameTestBase {
                 ((TextView) toast.findViewById(R.id.textViewInvitations)).getText().toString());
 
         tap(R.id.textViewMultiInvitations);
-        answer(android.app.Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, invitation));
+        answer(Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, invitation));
         passWaitingRoom();
         List<Integer> code = code();
         ((FragmentGameMulti) fragment()).onRealTimeMessageReceived(new RealTimeMessage("p_ann", new byte[] {'F', 1}));
@@ -117,7 +111,7 @@ public class MultiTest extends GameTestBase {
     public void aRoomErrorShowsAnErrorDialog() {
         openMulti(2, R.id.textViewMultiPoints);
         tap(R.id.textViewMultiInvitations);
-        answer(android.app.Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, invitation));
+        answer(Activity.RESULT_OK, new Intent().putExtra(Multiplayer.EXTRA_INVITATION, invitation));
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
     }
 

@@ -8,7 +8,6 @@ import android.content.res.AssetFileDescriptor;
 import android.os.Looper;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
-import android.widget.ListView;
 
 import com.google.android.gms.games.internal.LocalGamesState;
 import com.google.android.gms.games.leaderboard.Leaderboards;
@@ -18,12 +17,6 @@ import java.time.Duration;
 import org.junit.Test;
 
 public class ScoreTest extends GameTestBase {
-
-    private void drawerItem(int position) {
-        ListView list = activity.findViewById(R.id.left_drawer);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
 
     @Test
     public void aWinSubmitsPointsPlusTenPerKeyAndANewPlayerLoadsItBack() throws Exception {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RatingBar;
 
 import com.quareza.passwordhacking.popup.PopupBuy;
@@ -26,33 +25,19 @@ import org.robolectric.shadows.ShadowToast;
 public class SocialTest extends GameTestBase {
     static final int HOME = 0, RESTART = 1, LEADERBOARD = 2, BUY = 3, FACEBOOK = 4, TWITTER = 5, VK = 6;
 
-    void drawerItem(int position) {
-        ListView list = activity.findViewById(R.id.left_drawer);
-        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-        idle();
-    }
-
-    /** Answers the screen the app started for a result, as the sharing app or sign-in would. */
-    Intent answer(int resultCode) {
-        Intent asked = shadowOf(activity).getNextStartedActivityForResult().intent;
-        shadowOf(activity).receiveResult(asked, resultCode, null);
-        idle();
-        return asked;
-    }
-
     @Test
     public void sharingGivesTenKeysOnceWithAThankYou() {
         startReturning(2);
         drawerItem(FACEBOOK);
-        Intent share = answer(Activity.RESULT_OK);
+        Intent share = answer(Activity.RESULT_OK, null);
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(s(R.string.share_url)));
         assertEquals(12, pref(R.string.my_pref_key));
         assertEquals(12, pref(R.string.my_pref_all_key));
         assertTrue(popup() instanceof PopupThankYouShare);
         drawerItem(TWITTER);
-        answer(Activity.RESULT_OK);
+        answer(Activity.RESULT_OK, null);
         drawerItem(VK);
-        answer(Activity.RESULT_OK);
+        answer(Activity.RESULT_OK, null);
         assertEquals(12, pref(R.string.my_pref_key));
     }
 
@@ -60,11 +45,11 @@ public class SocialTest extends GameTestBase {
     public void twitterAndVkShareAlsoPayTheReward() {
         startReturning(0);
         drawerItem(TWITTER);
-        answer(Activity.RESULT_OK);
+        answer(Activity.RESULT_OK, null);
         assertEquals(10, pref(R.string.my_pref_key));
         setPref(R.string.my_pref_shared_or_not, 0);
         drawerItem(VK);
-        answer(Activity.RESULT_OK);
+        answer(Activity.RESULT_OK, null);
         assertEquals(20, pref(R.string.my_pref_key));
     }
 
@@ -72,16 +57,16 @@ public class SocialTest extends GameTestBase {
     public void aCancelledOrFailedShareGivesAToastAndNoKeys() {
         startReturning(2);
         drawerItem(FACEBOOK);
-        answer(Activity.RESULT_CANCELED);
+        answer(Activity.RESULT_CANCELED, null);
         assertEquals(s(R.string.fbcancel), ShadowToast.getTextOfLatestToast());
         drawerItem(FACEBOOK);
-        answer(Activity.RESULT_FIRST_USER);
+        answer(Activity.RESULT_FIRST_USER, null);
         assertEquals(s(R.string.fberror), ShadowToast.getTextOfLatestToast());
         drawerItem(TWITTER);
-        answer(Activity.RESULT_CANCELED);
+        answer(Activity.RESULT_CANCELED, null);
         assertEquals(s(R.string.twerror), ShadowToast.getTextOfLatestToast());
         drawerItem(VK);
-        answer(Activity.RESULT_CANCELED);
+        answer(Activity.RESULT_CANCELED, null);
         assertEquals(s(R.string.vkerror), ShadowToast.getTextOfLatestToast());
         assertEquals(2, pref(R.string.my_pref_key));
         assertEquals(0, pref(R.string.my_pref_shared_or_not));
@@ -122,8 +107,8 @@ public class SocialTest extends GameTestBase {
 
     @Test
     public void drawerBuyInAGameOpensTheBuyPopup() {
-        startReturning(0);
-        startClassic();
+        startReturning(1);
+        startSpeedTest(R.id.buttonSpeedTestEasy);
         drawerItem(BUY);
         assertTrue(popup() instanceof PopupBuyFull);
     }
