@@ -135,7 +135,7 @@ public class GameTest extends GameTestBase {
         List<Integer> code = code();
         guess(miss(code));
         assertTrue(popup() instanceof PopupLose);
-        assertEquals(s(R.string.correct_answer) + code.get(0) + code.get(1) + code.get(2) + code.get(3),
+        assertEquals(lostText(code),
                 textInPopup(R.id.textViewResult));
         tapInPopup(R.id.buttonLoseHome);
         assertTrue(fragment() instanceof FragmentMenu);

@@ -130,6 +130,11 @@ public abstract class GameTestBase {
         tap(R.id.buttonCheck);
     }
 
+    /** The lose popups' text: the code the player missed. */
+    String lostText(List<Integer> code) {
+        return s(R.string.correct_answer) + code.get(0) + code.get(1) + code.get(2) + code.get(3);
+    }
+
     int[] digits(List<Integer> code) {
         return new int[] {code.get(0), code.get(1), code.get(2), code.get(3)};
     }

@@ -102,7 +102,7 @@ public class MultiTest extends GameTestBase {
         List<Integer> code = code();
         ((FragmentGameMulti) fragment()).onRealTimeMessageReceived(new RealTimeMessage("p_ann", new byte[] {'F', 1}));
         assertTrue(popup() instanceof PopupMultiLose);
-        assertEquals(s(R.string.correct_answer) + code.get(0) + code.get(1) + code.get(2) + code.get(3),
+        assertEquals(lostText(code),
                 textInPopup(R.id.textViewResultMultiLose));
         assertEquals("Ann" + s(R.string.multi_won), textInPopup(R.id.textViewMultiLoseInvitations));
     }
