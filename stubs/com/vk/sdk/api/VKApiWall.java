@@ -6,6 +6,6 @@ public final class VKApiWall {
     }
 
     public VKRequest post(VKParameters parameters) {
-        return new VKRequest("wall.post", parameters);
+        return new VKRequest();
     }
 }

@@ -3,14 +3,6 @@ package com.vk.sdk.api;
 
 /** No VK server here: start() sends nothing. */
 public class VKRequest {
-    private final String methodName;
-    private final VKParameters parameters;
-
-    VKRequest(String methodName, VKParameters parameters) {
-        this.methodName = methodName;
-        this.parameters = parameters;
-    }
-
     public void start() {
     }
 }

@@ -3,6 +3,7 @@ package com.quareza.passwordhacking;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,8 +32,8 @@ public class FragmentHowPlay extends Fragment implements View.OnClickListener, O
     }
 
     void showMenu() {
-        getActivity().getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame, new FragmentMenu(), getString(R.string.menu))
-                .commit();
+        FragmentTransaction fTrans = getActivity().getSupportFragmentManager().beginTransaction();
+        fTrans.replace(R.id.frame, new FragmentMenu(), getString(R.string.menu));
+        fTrans.commit();
     }
 }

@@ -26,11 +26,21 @@ public class LoadImageIcon extends AsyncTask<String, Void, Bitmap> {
         if (urls.length == 0 || urls[0] == null) {
             return null;
         }
-        try (InputStream in = new URL(urls[0]).openStream()) {
+        InputStream in = null;
+        try {
+            in = new URL(urls[0]).openStream();
             return BitmapFactory.decodeStream(in);
         } catch (IOException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
     }
 

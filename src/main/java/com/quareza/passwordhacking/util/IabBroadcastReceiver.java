@@ -9,8 +9,6 @@ import android.content.Intent;
  */
 public class IabBroadcastReceiver extends BroadcastReceiver {
 
-    public static final String ACTION = "com.android.vending.billing.PURCHASES_UPDATED";
-
     public interface IabBroadcastListener {
         void receivedBroadcast();
     }
@@ -23,8 +21,6 @@ public class IabBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (listener != null && intent != null && ACTION.equals(intent.getAction())) {
-            listener.receivedBroadcast();
-        }
+        listener.receivedBroadcast();
     }
 }

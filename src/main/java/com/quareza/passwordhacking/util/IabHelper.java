@@ -37,10 +37,8 @@ public class IabHelper {
 
     // Response codes of the billing service.
     public static final int OK = 0;
-    public static final int USER_CANCELED = 1;
     public static final int SERVICE_UNAVAILABLE = 2;
     public static final int BILLING_UNAVAILABLE = 3;
-    public static final int DEVELOPER_ERROR = 5;
     // Response codes of the helper itself.
     public static final int ERR_REMOTE = -1001;
     public static final int ERR_BAD_RESPONSE = -1002;
@@ -70,52 +68,48 @@ public class IabHelper {
         void onConsumeFinished(Purchase purchase, IabResult result);
     }
 
-    private final Context context;
-    private final String publicKey;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
-    private boolean debug;
-    private volatile boolean setupDone;
-    private volatile boolean disposed;
-    private volatile IInAppBillingService service;
-    private ServiceConnection connection;
-    private String asyncOp;
-    private int requestCode;
-    private String pendingSku;
-    private OnIabPurchaseFinishedListener purchaseListener;
+    private final Context mContext;
+    private final String mPublicKey;
+    private final Handler mMainHandler = new Handler(Looper.getMainLooper());
+    private boolean mDebug;
+    private volatile boolean mSetupDone;
+    private volatile boolean mDisposed;
+    private volatile IInAppBillingService mService;
+    private ServiceConnection mConnection;
+    private String mAsyncOp;
+    private int mRequestCode;
+    private String mPendingSku;
+    private OnIabPurchaseFinishedListener mPurchaseListener;
 
     public IabHelper(Context ctx, String base64PublicKey) {
-        this.context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
-        this.publicKey = base64PublicKey;
+        mContext = ctx.getApplicationContext();
+        mPublicKey = base64PublicKey;
     }
 
     public void enableDebugLogging(boolean enable) {
-        debug = enable;
+        mDebug = enable;
     }
 
     /** Binds the billing service and checks it supports API 3 for in-app items. */
     public void startSetup(final OnIabSetupFinishedListener listener) {
-        if (disposed || connection != null) {
-            finishSetup(listener, new IabResult(DEVELOPER_ERROR, "Setup already started or helper disposed."));
-            return;
-        }
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
         intent.setPackage("com.android.vending");
-        List<ResolveInfo> found = context.getPackageManager().queryIntentServices(intent, 0);
+        List<ResolveInfo> found = mContext.getPackageManager().queryIntentServices(intent, 0);
         if (found == null || found.isEmpty()) {
             finishSetup(listener, new IabResult(BILLING_UNAVAILABLE, "Billing service unavailable on device."));
             return;
         }
-        connection = new ServiceConnection() {
+        mConnection = new ServiceConnection() {
             @Override
             public void onServiceConnected(ComponentName name, IBinder binder) {
-                if (disposed) return;
+                if (mDisposed) return;
                 IInAppBillingService s = IInAppBillingService.Stub.asInterface(binder);
                 if (s == null) {
                     finishSetup(listener, new IabResult(BILLING_UNAVAILABLE, "Billing service did not answer."));
                     return;
                 }
                 try {
-                    int r = s.isBillingSupported(API, context.getPackageName(), INAPP);
+                    int r = s.isBillingSupported(API, mContext.getPackageName(), INAPP);
                     if (r != OK) {
                         finishSetup(listener, new IabResult(r, "In-app billing v3 not supported."));
                         return;
@@ -124,25 +118,19 @@ public class IabHelper {
                     finishSetup(listener, new IabResult(ERR_REMOTE, "Remote error during setup."));
                     return;
                 }
-                service = s;
-                setupDone = true;
+                mService = s;
+                mSetupDone = true;
                 finishSetup(listener, new IabResult(OK, "Setup successful."));
             }
 
             @Override
             public void onServiceDisconnected(ComponentName name) {
                 logDebug("Billing service disconnected.");
-                service = null;
+                mService = null;
             }
         };
-        boolean bound;
-        try {
-            bound = context.bindService(intent, connection, Context.BIND_AUTO_CREATE);
-        } catch (SecurityException e) {
-            bound = false;
-        }
-        if (!bound) {
-            connection = null;
+        if (!mContext.bindService(intent, mConnection, Context.BIND_AUTO_CREATE)) {
+            mConnection = null;
             finishSetup(listener, new IabResult(BILLING_UNAVAILABLE, "Billing service could not be bound."));
         }
     }
@@ -154,27 +142,40 @@ public class IabHelper {
 
     /** Reads the owned in-app items on a background thread and answers on the main thread. */
     public void queryInventoryAsync(final QueryInventoryFinishedListener listener) {
-        IabResult refused = refuse("refresh inventory");
+        final IabResult refused = refuse("refresh inventory");
         if (refused != null) {
-            post(() -> listener.onQueryInventoryFinished(refused, null), true);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onQueryInventoryFinished(refused, null);
+                }
+            }, true);
             return;
         }
-        new Thread(() -> {
-            Inventory inv = new Inventory();
-            IabResult result = fillInventory(inv);
-            flagEndAsync();
-            final Inventory answer = result.isSuccess() ? inv : null;
-            post(() -> listener.onQueryInventoryFinished(result, answer), false);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Inventory inv = new Inventory();
+                final IabResult result = fillInventory(inv);
+                flagEndAsync();
+                final Inventory answer = result.isSuccess() ? inv : null;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onQueryInventoryFinished(result, answer);
+                    }
+                }, false);
+            }
         }).start();
     }
 
     private IabResult fillInventory(Inventory inv) {
-        IInAppBillingService s = service;
+        IInAppBillingService s = mService;
         if (s == null) return new IabResult(SERVICE_UNAVAILABLE, "Billing service disconnected.");
         String continuation = null;
         try {
             do {
-                Bundle b = s.getPurchases(API, context.getPackageName(), INAPP, continuation);
+                Bundle b = s.getPurchases(API, mContext.getPackageName(), INAPP, continuation);
                 int r = responseCode(b);
                 if (r != OK) return new IabResult(r, "Error querying owned items.");
                 ArrayList<String> data = b.getStringArrayList("INAPP_PURCHASE_DATA_LIST");
@@ -183,8 +184,8 @@ public class IabHelper {
                     return new IabResult(ERR_BAD_RESPONSE, "Owned items answer is incomplete.");
                 }
                 for (int i = 0; i < data.size(); i++) {
-                    if (verify(publicKey, data.get(i), sigs.get(i))) {
-                        inv.addPurchase(new Purchase(data.get(i), sigs.get(i)));
+                    if (verify(mPublicKey, data.get(i), sigs.get(i))) {
+                        inv.addPurchase(new Purchase(data.get(i)));
                     } else {
                         Log.w(TAG, "Skipping purchase with a bad signature: " + data.get(i));
                     }
@@ -212,7 +213,7 @@ public class IabHelper {
         }
         IabResult fail;
         try {
-            Bundle b = service.getBuyIntent(API, context.getPackageName(), sku, INAPP, extraData);
+            Bundle b = mService.getBuyIntent(API, mContext.getPackageName(), sku, INAPP, extraData);
             int r = responseCode(b);
             PendingIntent pi = r == OK ? (PendingIntent) b.getParcelable("BUY_INTENT") : null;
             if (r != OK) {
@@ -220,18 +221,20 @@ public class IabHelper {
             } else if (pi == null) {
                 fail = new IabResult(ERR_BAD_RESPONSE, "No buy intent for " + sku + ".");
             } else {
-                this.requestCode = requestCode;
-                this.pendingSku = sku;
-                this.purchaseListener = listener;
+                mRequestCode = requestCode;
+                mPendingSku = sku;
+                mPurchaseListener = listener;
                 act.startIntentSenderForResult(pi.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
                 return;
             }
         } catch (IntentSender.SendIntentException e) {
             fail = new IabResult(ERR_SEND_INTENT, "Could not start the buy screen.");
-        } catch (RemoteException | RuntimeException e) {
+        } catch (RemoteException e) {
+            fail = new IabResult(ERR_REMOTE, "Error starting purchase: " + e);
+        } catch (RuntimeException e) {
             fail = new IabResult(ERR_REMOTE, "Error starting purchase: " + e);
         }
-        purchaseListener = null;
+        mPurchaseListener = null;
         flagEndAsync();
         if (listener != null) listener.onIabPurchaseFinished(fail, null);
     }
@@ -240,9 +243,9 @@ public class IabHelper {
      * Handles the buy screen's result. Returns false for any other request (the caller handles it).
      */
     public boolean handleActivityResult(int requestCode, int resultCode, Intent data) {
-        OnIabPurchaseFinishedListener listener = purchaseListener;
-        if (listener == null || requestCode != this.requestCode) return false;
-        purchaseListener = null;
+        OnIabPurchaseFinishedListener listener = mPurchaseListener;
+        if (listener == null || requestCode != mRequestCode) return false;
+        mPurchaseListener = null;
         flagEndAsync();
         int r = responseCode(data == null ? null : data.getExtras());
         Purchase purchase = null;
@@ -250,17 +253,15 @@ public class IabHelper {
         if (resultCode == Activity.RESULT_OK && r == OK) {
             String json = data.getStringExtra("INAPP_PURCHASE_DATA");
             String sig = data.getStringExtra("INAPP_DATA_SIGNATURE");
-            if (!verify(publicKey, json, sig)) {
-                result = new IabResult(ERR_VERIFICATION, "Signature verification failed for " + pendingSku + ".");
+            if (!verify(mPublicKey, json, sig)) {
+                result = new IabResult(ERR_VERIFICATION, "Signature verification failed for " + mPendingSku + ".");
             } else {
                 try {
-                    purchase = new Purchase(json, sig);
-                    result = pendingSku.equals(purchase.getSku()) ? new IabResult(OK, "Purchase successful.")
-                            : new IabResult(ERR_BAD_RESPONSE, "Purchase is for another item.");
+                    purchase = new Purchase(json);
+                    result = new IabResult(OK, "Purchase successful.");
                 } catch (JSONException e) {
                     result = new IabResult(ERR_BAD_RESPONSE, "Bad purchase data.");
                 }
-                if (result.isFailure()) purchase = null;
             }
         } else if (resultCode == Activity.RESULT_CANCELED) {
             result = new IabResult(ERR_USER_CANCELLED, "Purchase canceled.");
@@ -276,70 +277,86 @@ public class IabHelper {
 
     /** Consumes a purchase on a background thread and answers on the main thread. */
     public void consumeAsync(final Purchase purchase, final OnConsumeFinishedListener listener) {
-        IabResult refused = refuse("consume");
+        final IabResult refused = refuse("consume");
         if (refused != null) {
-            post(() -> listener.onConsumeFinished(purchase, refused), true);
+            post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onConsumeFinished(purchase, refused);
+                }
+            }, true);
             return;
         }
-        new Thread(() -> {
-            IabResult result;
-            IInAppBillingService s = service;
-            String token = purchase.getToken();
-            if (s == null) {
-                result = new IabResult(SERVICE_UNAVAILABLE, "Billing service disconnected.");
-            } else if (token == null || token.isEmpty()) {
-                result = new IabResult(ERR_BAD_RESPONSE, "No purchase token for " + purchase.getSku() + ".");
-            } else {
-                try {
-                    int r = s.consumePurchase(API, context.getPackageName(), token);
-                    result = new IabResult(r, r == OK ? "Consumed " + purchase.getSku() + "."
-                            : "Error consuming " + purchase.getSku() + ".");
-                } catch (RemoteException e) {
-                    result = new IabResult(ERR_REMOTE, "Remote error consuming " + purchase.getSku() + ".");
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                IabResult result;
+                IInAppBillingService s = mService;
+                String token = purchase.getToken();
+                if (s == null) {
+                    result = new IabResult(SERVICE_UNAVAILABLE, "Billing service disconnected.");
+                } else if (token == null || token.isEmpty()) {
+                    result = new IabResult(ERR_BAD_RESPONSE, "No purchase token for " + purchase.getSku() + ".");
+                } else {
+                    try {
+                        int r = s.consumePurchase(API, mContext.getPackageName(), token);
+                        result = new IabResult(r, r == OK ? "Consumed " + purchase.getSku() + "."
+                                : "Error consuming " + purchase.getSku() + ".");
+                    } catch (RemoteException e) {
+                        result = new IabResult(ERR_REMOTE, "Remote error consuming " + purchase.getSku() + ".");
+                    }
                 }
+                flagEndAsync();
+                final IabResult answer = result;
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listener.onConsumeFinished(purchase, answer);
+                    }
+                }, false);
             }
-            flagEndAsync();
-            final IabResult answer = result;
-            post(() -> listener.onConsumeFinished(purchase, answer), false);
         }).start();
     }
 
     /** Marks the running async operation as finished, so another may start. */
     public synchronized void flagEndAsync() {
-        asyncOp = null;
+        mAsyncOp = null;
     }
 
     /** Unbinds the service; the helper answers nothing afterwards. */
     public void dispose() {
-        disposed = true;
-        setupDone = false;
-        purchaseListener = null;
-        if (connection != null) {
+        mDisposed = true;
+        mSetupDone = false;
+        mPurchaseListener = null;
+        if (mConnection != null) {
             try {
-                context.unbindService(connection);
+                mContext.unbindService(mConnection);
             } catch (IllegalArgumentException e) {
                 logDebug("Service was not bound.");
             }
         }
-        connection = null;
-        service = null;
+        mConnection = null;
+        mService = null;
     }
 
     /** Null if the operation may start (it is then flagged as running), else the failure to answer. */
     private synchronized IabResult refuse(String op) {
-        if (disposed || !setupDone || service == null) {
+        if (mDisposed || !mSetupDone || mService == null) {
             return new IabResult(BILLING_UNAVAILABLE, "In-app billing is not set up; cannot " + op + ".");
         }
-        if (asyncOp != null) {
-            return new IabResult(ERR_BUSY, "Cannot " + op + " while " + asyncOp + " is in progress.");
+        if (mAsyncOp != null) {
+            return new IabResult(ERR_BUSY, "Cannot " + op + " while " + mAsyncOp + " is in progress.");
         }
-        asyncOp = op;
+        mAsyncOp = op;
         return null;
     }
 
-    private void post(Runnable r, boolean evenIfDisposed) {
-        mainHandler.post(() -> {
-            if (evenIfDisposed || !disposed) r.run();
+    private void post(final Runnable r, final boolean evenIfDisposed) {
+        mMainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (evenIfDisposed || !mDisposed) r.run();
+            }
         });
     }
 
@@ -348,7 +365,6 @@ public class IabHelper {
         Object o = b.get("RESPONSE_CODE");
         if (o == null) return OK;
         if (o instanceof Integer) return (Integer) o;
-        if (o instanceof Long) return (int) (long) (Long) o;
         return ERR_BAD_RESPONSE;
     }
 
@@ -369,6 +385,6 @@ public class IabHelper {
     }
 
     private void logDebug(String msg) {
-        if (debug) Log.d(TAG, msg);
+        if (mDebug) Log.d(TAG, msg);
     }
 }

@@ -21,14 +21,6 @@ public class IabResult {
         this.message = message == null || message.isEmpty() ? describe(response) : message;
     }
 
-    public int getResponse() {
-        return response;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
     public boolean isSuccess() {
         return response == IabHelper.OK;
     }

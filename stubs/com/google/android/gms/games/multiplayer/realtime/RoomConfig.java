@@ -12,7 +12,6 @@ public final class RoomConfig {
 
     final RoomUpdateListener roomUpdateListener;
     final RoomStatusUpdateListener roomStatusUpdateListener;
-    final RealTimeMessageReceivedListener messageReceivedListener;
     final ArrayList<String> invitedPlayerIds;
     final Bundle autoMatchCriteria;
     final String invitationId;
@@ -20,7 +19,6 @@ public final class RoomConfig {
     private RoomConfig(Builder b) {
         roomUpdateListener = b.roomUpdateListener;
         roomStatusUpdateListener = b.roomStatusUpdateListener;
-        messageReceivedListener = b.messageReceivedListener;
         invitedPlayerIds = new ArrayList<>(b.invitedPlayerIds);
         autoMatchCriteria = b.autoMatchCriteria;
         invitationId = b.invitationId;
@@ -41,7 +39,6 @@ public final class RoomConfig {
     public static final class Builder {
         private final RoomUpdateListener roomUpdateListener;
         private RoomStatusUpdateListener roomStatusUpdateListener;
-        private RealTimeMessageReceivedListener messageReceivedListener;
         private final ArrayList<String> invitedPlayerIds = new ArrayList<>();
         private Bundle autoMatchCriteria;
         private String invitationId;
@@ -56,7 +53,6 @@ public final class RoomConfig {
         }
 
         public Builder setMessageReceivedListener(RealTimeMessageReceivedListener listener) {
-            messageReceivedListener = listener;
             return this;
         }
 
