@@ -235,7 +235,9 @@ public class AppPasswordHacking extends Application {
     private int loadSound(String fileName) {
         try {
             AssetFileDescriptor afd = this.mAssetManager.openFd(fileName);
-            return this.mSoundPool.load(afd, 1);
+            int soundId = this.mSoundPool.load(afd, 1);
+            afd.close();
+            return soundId;
         } catch (IOException e) {
             e.printStackTrace();
             return -1;

@@ -471,14 +471,17 @@ public class FragmentGame extends Fragment implements View.OnClickListener, OnBa
     }
 
     /**
-     The method runs the timer
+     The method runs the timer again from the time left, while the game is not yet over
      */
     @Override
     public void onStart() {
         super.onStart();
-        // The same visibility check guards the timer, which exists only in the timed game.
-        if(chronometer.getVisibility() == View.VISIBLE){
-            countDownTimer.start();
+        // The same visibility check guards the timer, which exists only in the timed game. Check is
+        // disabled once the game is won or lost. The running timer is cancelled first, so that only
+        // one counts down.
+        if(chronometer.getVisibility() == View.VISIBLE && buttonCheck.isEnabled()){
+            countDownTimer.cancel();
+            startTimer(time);
         }
     }
 

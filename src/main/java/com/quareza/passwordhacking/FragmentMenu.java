@@ -524,7 +524,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
 
     void startGame(int idGame) {
         // The game type goes both to the application object and to the fragment arguments. onClick
-        // sends 1 for the single game and 2 for the one-chance game.
+        // sends 2 for the single game and 1 for the one-chance game.
         app.setGameType(idGame);
         frag_single_game = new FragmentGame();
         Bundle bundle = new Bundle();

@@ -292,7 +292,6 @@ public class PasswordHacking extends BaseGameActivity implements IabBroadcastRec
 		} else {
 			Log.d(TAG, "onActivityResult handled by IABUtil.");
 		}
-		super.onActivityResult(requestCode, resultCode, data);
 		if (!VKSdk.onActivityResult(requestCode, resultCode, data, new VKCallback<VKAccessToken>() {
 			@Override
 			public void onResult(VKAccessToken res) {

@@ -176,6 +176,29 @@ public class GameTest extends GameTestBase {
     }
 
     @Test
+    public void speedTestClockStopsWhileAwayAndAFinishedGameStaysOver() {
+        startReturning(1);
+        startSpeedTest(R.id.buttonSpeedTestEasy);
+        AppPasswordHacking app = (AppPasswordHacking) app();
+        int losses = app.getCountLose();
+        wait(100);
+        controller.pause().stop();
+        wait(100);
+        controller.restart().resume();
+        idle();
+        assertEquals("199" + s(R.string.sec), cell(R.id.chronometer));
+        wait(199);
+        assertFalse(popup() instanceof PopupLose);
+        wait(2);
+        assertTrue(popup() instanceof PopupLose);
+        assertEquals(losses + 1, app.getCountLose());
+        controller.pause().stop();
+        controller.restart().resume();
+        wait(301);
+        assertEquals(losses + 1, app.getCountLose());
+    }
+
+    @Test
     public void speedTestCostsThreeTwoOrOneKeysAndAShortBalanceOpensTheBuyPopup() {
         startReturning(2);
         startSpeedTest(R.id.buttonSpeedTestHard);

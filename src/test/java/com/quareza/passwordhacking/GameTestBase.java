@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the app as Android does and taps through it as a player would. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,6 +36,7 @@ public abstract class GameTestBase {
             R.id.buttonKeyboard_8, R.id.buttonKeyboard_9};
 
     PasswordHacking activity;
+    ActivityController<PasswordHacking> controller;
 
     Application app() {
         return RuntimeEnvironment.getApplication();
@@ -71,7 +73,8 @@ public abstract class GameTestBase {
     /** Starts the manifest's launcher activity. */
     PasswordHacking start() {
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
-        activity = Robolectric.buildActivity(PasswordHacking.class, launch).setup().get();
+        controller = Robolectric.buildActivity(PasswordHacking.class, launch).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
