@@ -68,8 +68,8 @@ public class AppPasswordHacking extends Application {
         return this.nameOpponent;
     }
 
-    public void setUrlOpponent(String bitmapOpponent) {
-        this.urlBitmapOpponent = bitmapOpponent;
+    public void setUrlOpponent(String urlBitmapOpponent) {
+        this.urlBitmapOpponent = urlBitmapOpponent;
     }
 
     public String getUrlOpponent() {
@@ -150,8 +150,8 @@ public class AppPasswordHacking extends Application {
         return this.countUseKeys;
     }
 
-    public void setGameType(int mGameType) {
-        this.gameType = mGameType;
+    public void setGameType(int gameType) {
+        this.gameType = gameType;
     }
 
     public int getGameType() {
@@ -255,7 +255,7 @@ public class AppPasswordHacking extends Application {
         return this.mStreamID;
     }
 
-    public int playSounMenu() {
+    public int playSoundMenu() {
         if (this.loadState && this.mMenuSound > 0 && this.mSoundPool != null) {
             this.mStreamID = this.mSoundPool.play(this.mMenuSound, 1.0f, 1.0f, 1, 0, 1.0f);
         }

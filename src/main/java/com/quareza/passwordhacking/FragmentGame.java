@@ -415,7 +415,7 @@ public class FragmentGame extends Fragment implements View.OnClickListener, OnBa
 
         switch (v.getId()){
             case R.id.buttonMenu: // Open the main menu when the button is pressed, regardless of the timer
-                app.playSounMenu();
+                app.playSoundMenu();
                 // The keyboard is closed before the menu opens so it does not stay over it.
                 if(popupKeyboard != null && popupKeyboard.isShowing()){
                     popupKeyboard.dismiss();

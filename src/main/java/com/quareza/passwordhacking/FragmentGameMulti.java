@@ -580,17 +580,17 @@ public class FragmentGameMulti extends Fragment implements RoomStatusUpdateListe
 	}
 
 	@Override
-	public void onPeerInvitedToRoom(Room room, List<String> arg1) {
+	public void onPeerInvitedToRoom(Room room, List<String> participantIds) {
 		updateRoom(room);
 	}
 
 	@Override
-	public void onPeerDeclined(Room room, List<String> arg1) {
+	public void onPeerDeclined(Room room, List<String> participantIds) {
 		updateRoom(room);
 	}
 
 	@Override
-	public void onPeerJoined(Room room, List<String> arg1) {
+	public void onPeerJoined(Room room, List<String> participantIds) {
 		updateRoom(room);
 	}
 
@@ -662,7 +662,7 @@ public class FragmentGameMulti extends Fragment implements RoomStatusUpdateListe
 	}
 
 	@Override
-	public void onLeftRoom(int statusCode, String arg1) {
+	public void onLeftRoom(int statusCode, String roomId) {
 	}
 
 	@Override
@@ -704,25 +704,25 @@ public class FragmentGameMulti extends Fragment implements RoomStatusUpdateListe
 		{
 			case R.id.textViewMultiInvitations:
 				textViewMultiInvitations.startAnimation(animation2);
-				app.playSounMenu();
+				app.playSoundMenu();
 				Intent intentInvitations = Games.Invitations.getInvitationInboxIntent(PasswordHacking.getClientApi());
 				startActivityForResult(intentInvitations, RC_INVITATION_INBOX);
 				break;
 			case R.id.textViewMultiQuickHack:
 				textViewMultiQuickHack.startAnimation(animation2);
-				app.playSounMenu();
+				app.playSoundMenu();
 				startQuickHack();
 
 				break;
 			case R.id.textViewMultiInvitePlayer:
 				textViewMultiInvitePlayer.startAnimation(animation2);
-				app.playSounMenu();
+				app.playSoundMenu();
 				// Limits the picker to exactly one opponent, the same size as a quick match.
 				Intent intentQuickHack = Games.RealTimeMultiplayer.getSelectOpponentsIntent(PasswordHacking.getClientApi(), 1, 1);
 				startActivityForResult(intentQuickHack, RC_SELECT_PLAYERS);
 				break;
 			case R.id.buttonBackMultiGame:
-				app.playSounMenu();
+				app.playSoundMenu();
 				back();
 				break;
 			case R.id.buttonClearMultiGame:

@@ -38,8 +38,8 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
     private Point size_disp;
     private ImageView ivLogo;
     private TextView textViewSingle, textViewMulti,
-            textViewOneChance, textViewSpeepTest, textViewButtonHowPlay, textViewMultiKeys, textViewMultiPoints;
-    private ImageView ivSingle, ivwOneChance, ivSpeedTest, ivMulti1, ivMulti2;
+            textViewOneChance, textViewSpeedTest, textViewButtonHowPlay, textViewMultiKeys, textViewMultiPoints;
+    private ImageView ivSingle, ivOneChance, ivSpeedTest, ivMulti1, ivMulti2;
     private PopupExitGame popupExitGame;
     private PopupChoiseSpeedTest popupChoiseSpeedTest;
     private PopupBuy popupBuy;
@@ -94,13 +94,13 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
         textViewMulti.setOnClickListener(this);
         textViewOneChance = (TextView) view.findViewById(R.id.textViewOneChance);
         textViewOneChance.setOnClickListener(this);
-        textViewSpeepTest = (TextView) view.findViewById(R.id.textViewSpeedTest);
-        textViewSpeepTest.setOnClickListener(this);
+        textViewSpeedTest = (TextView) view.findViewById(R.id.textViewSpeedTest);
+        textViewSpeedTest.setOnClickListener(this);
         textViewButtonHowPlay = (TextView) view.findViewById(R.id.textViewButtonHowPlay);
         textViewButtonHowPlay.setOnClickListener(this);
 
         ivSingle = (ImageView) view.findViewById(R.id.imageViewButtonSingle);
-        ivwOneChance = (ImageView) view.findViewById(R.id.imageViewButtonSingle1);
+        ivOneChance = (ImageView) view.findViewById(R.id.imageViewButtonSingle1);
         ivSpeedTest = (ImageView) view.findViewById(R.id.imageViewButtonSingle2);
         ivMulti1 = (ImageView) view.findViewById(R.id.imageViewMulti1);
         ivMulti2 = (ImageView) view.findViewById(R.id.imageViewMulti2);
@@ -175,7 +175,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
 
         // Runs on every view creation, so each return from another fragment counts as a menu
         // visit.
-        getTotalStep();
+        countMenuVisit();
 
         ((PasswordHacking) getActivity()).lockDrawer();
 
@@ -188,7 +188,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
     }
 
     // Every sixth menu visit advances the cycle: ad, share, buy, rate.
-    public void getTotalStep(){
+    public void countMenuVisit(){
         // Called once per onCreateView, so each return to the menu counts as one visit. Worked
         // cycle: visit 6 gives total step 1 and an ad, 12 gives share, 18 buy and 24 rate. After
         // that, showRate puts the total back to 0.
@@ -267,7 +267,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
 
     @Override
     public void onClick(View v) {
-        app.playSounMenu();
+        app.playSoundMenu();
         switch (v.getId()){
             case R.id.textViewOneChance:
                 startGame(2);
@@ -397,15 +397,15 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
     Animation.AnimationListener animationListenerIn = new Animation.AnimationListener() {
 
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             Animation animationInTVPoint = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
             imageButtonSingle.startAnimation(animationInTVPoint);
             imageButtonSingle.setVisibility(View.VISIBLE);
@@ -422,15 +422,15 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
     Animation.AnimationListener animationListenerOut = new Animation.AnimationListener() {
 
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             textViewOneChance.setText(getString(R.string.single));
             textViewSingle.setText(getString(R.string.one_chance));
             Animation animationIn = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
@@ -440,7 +440,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
 
             imageButtonSingle1.startAnimation(animationIn);
             imageButtonSingle1.setVisibility(View.VISIBLE);
-            ivwOneChance.setImageResource(R.drawable.main_stroke);
+            ivOneChance.setImageResource(R.drawable.main_stroke);
 
             imageButtonSingle2.startAnimation(animationIn);
             imageButtonSingle2.setVisibility(View.VISIBLE);
@@ -450,15 +450,15 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
     Animation.AnimationListener animationListenerInMulti = new Animation.AnimationListener() {
 
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             Animation animationInButton = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
             imageButtonMulti.startAnimation(animationInButton);
             imageButtonMulti.setVisibility(View.VISIBLE);
@@ -474,15 +474,15 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
     Animation.AnimationListener animationListenerOutMulti = new Animation.AnimationListener() {
 
         @Override
-        public void onAnimationStart(Animation arg0) {
+        public void onAnimationStart(Animation animation) {
         }
 
         @Override
-        public void onAnimationRepeat(Animation arg0) {
+        public void onAnimationRepeat(Animation animation) {
         }
 
         @Override
-        public void onAnimationEnd(Animation arg0) {
+        public void onAnimationEnd(Animation animation) {
             Animation animationIn = AnimationUtils.loadAnimation(getActivity(), android.R.anim.fade_in);
             imageButtonMulti.startAnimation(animationIn);
             imageButtonMulti.setVisibility(View.VISIBLE);
@@ -505,10 +505,10 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
                 View popupViewBuy = ((LayoutInflater) getActivity().getSystemService
                         (getActivity().LAYOUT_INFLATER_SERVICE)).
                         inflate(R.layout.popup_buy, null);
-                PopupBuy popupCongratulation = new PopupBuy(popupViewBuy,
+                PopupBuy popupBuyKey = new PopupBuy(popupViewBuy,
                         LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.MATCH_PARENT, getActivity());
-                popupCongratulation.showAtLocation(this.ivLogo, Gravity.CENTER, 0, 0);
+                popupBuyKey.showAtLocation(this.ivLogo, Gravity.CENTER, 0, 0);
                 break;
             default:
                 View popupView = ((LayoutInflater) getActivity().getSystemService
@@ -594,9 +594,9 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
         View popupViewBuy = ((LayoutInflater) getActivity().getSystemService
                 (getActivity().LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.popup_buy, null);
-        PopupBuy popupCongratulation = new PopupBuy(popupViewBuy,
+        PopupBuy popupBuyKey = new PopupBuy(popupViewBuy,
                 LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, getActivity());
-        popupCongratulation.showAtLocation(ivLogo, Gravity.CENTER, 0, 0);
+        popupBuyKey.showAtLocation(ivLogo, Gravity.CENTER, 0, 0);
     }
 }

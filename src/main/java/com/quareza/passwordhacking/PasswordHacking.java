@@ -402,12 +402,12 @@ public class PasswordHacking extends BaseGameActivity implements IabBroadcastRec
 	@Override
 	public void onInvitationRemoved(String s) {
 	}
-	void startGame(int gemeType, int gemeLevel) {
+	void startGame(int gameType, int gameLevel) {
 		fTrans = getSupportFragmentManager().beginTransaction();
 		FragmentGame frag_game = new FragmentGame();
 		Bundle bundle = new Bundle();
-		bundle.putInt(getString(R.string.name_game), gemeType);
-		bundle.putInt(getString(R.string.time_game), gemeLevel);
+		bundle.putInt(getString(R.string.name_game), gameType);
+		bundle.putInt(getString(R.string.time_game), gameLevel);
 		frag_game.setArguments(bundle);
 		fTrans.replace(R.id.frame, frag_game, getString(R.string.game_fragment));
 		fTrans.commit();
@@ -598,8 +598,8 @@ public class PasswordHacking extends BaseGameActivity implements IabBroadcastRec
 			if (plusPurchaseTen != null && verifyDeveloperPayload(plusPurchaseTen)) {
 				mHelper.consumeAsync(inventory.getPurchase(SKU_PLUS_TEN), mConsumeFinishedListener);
 			} else {
-				Purchase plusPurchaseTwenty = inventory.getPurchase(SKU_PLUS_THIRTY);
-				if (plusPurchaseTwenty != null && verifyDeveloperPayload(plusPurchaseTwenty)) {
+				Purchase plusPurchaseThirty = inventory.getPurchase(SKU_PLUS_THIRTY);
+				if (plusPurchaseThirty != null && verifyDeveloperPayload(plusPurchaseThirty)) {
 					mHelper.consumeAsync(inventory.getPurchase(SKU_PLUS_THIRTY), mConsumeFinishedListener);
 				} else {
 					Purchase plusPurchaseHundred = inventory.getPurchase(SKU_PLUS_HUNDRED);

@@ -24,8 +24,8 @@ public class ShapeToBackPopup extends Shape {
     /**
      * Corner cuts, in dp, are converted per density in getDip.
      */
-    private static final int PADDINNG_X = 25;
-    private static final int PADDINNG_Y = 40;
+    private static final int PADDING_X = 25;
+    private static final int PADDING_Y = 40;
 
     private final Path path;
     private Paint paintBack, paintShader;
@@ -70,16 +70,16 @@ public class ShapeToBackPopup extends Shape {
         height -= STROKE_WIDTH / 2f;
 
         path.reset();
-        // Eight points form an octagon: each corner is cut PADDINNG_X dp across and PADDINNG_Y dp
+        // Eight points form an octagon: each corner is cut PADDING_X dp across and PADDING_Y dp
         // down.
-        path.moveTo(x + getDip(PADDINNG_X), y);
-        path.lineTo(width - getDip(PADDINNG_X), y);
-        path.lineTo(width, y + getDip(PADDINNG_Y));
-        path.lineTo(width, height - getDip(PADDINNG_Y));
-        path.lineTo(width - getDip(PADDINNG_X), height);
-        path.lineTo(x + getDip(PADDINNG_X), height);
-        path.lineTo(x, height - getDip(PADDINNG_Y));
-        path.lineTo(x, y + getDip(PADDINNG_Y));
+        path.moveTo(x + getDip(PADDING_X), y);
+        path.lineTo(width - getDip(PADDING_X), y);
+        path.lineTo(width, y + getDip(PADDING_Y));
+        path.lineTo(width, height - getDip(PADDING_Y));
+        path.lineTo(width - getDip(PADDING_X), height);
+        path.lineTo(x + getDip(PADDING_X), height);
+        path.lineTo(x, height - getDip(PADDING_Y));
+        path.lineTo(x, y + getDip(PADDING_Y));
         path.close();
     }
 
@@ -91,10 +91,10 @@ public class ShapeToBackPopup extends Shape {
         canvas.drawPath(path, paintShader);
     }
 
-    public int getDip(int pixel){
+    public int getDip(int dip){
         float scale = ctx.getResources().getDisplayMetrics().density;
         // Converts dp to pixels, rounded to nearest. At density 2.0, 25 dp is 50.5 and becomes 50.
         // At density 1.5, 25 dp is 37.5 and becomes 38.
-        return (int) ((pixel) * scale + 0.5f);
+        return (int) (dip * scale + 0.5f);
     }
 }

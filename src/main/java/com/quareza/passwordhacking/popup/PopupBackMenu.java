@@ -25,11 +25,10 @@ public class PopupBackMenu extends PopupWindow implements View.OnClickListener{
     private RelativeLayout rl;
 
     /**
-     * i and i1 are the popup width and height. fTrans must be uncommitted, since a transaction can
-     * be committed only once.
+     * fTrans must be uncommitted, since a transaction can be committed only once.
      */
-    public PopupBackMenu(View contentView, int i, int i1, Context ctx, FragmentTransaction fTrans) {
-        super(contentView, i, i1);
+    public PopupBackMenu(View contentView, int width, int height, Context ctx, FragmentTransaction fTrans) {
+        super(contentView, width, height);
         this.ctx = ctx;
         this.fTrans = fTrans;
 

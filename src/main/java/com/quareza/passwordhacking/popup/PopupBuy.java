@@ -24,11 +24,8 @@ public class PopupBuy extends PopupWindow implements View.OnClickListener {
     private RelativeLayout rlb;
 
 
-    /**
-     * i and i1 are the popup width and height.
-     */
-    public PopupBuy(View contentView, int i, int i1, Context ctx) {
-        super(contentView, i, i1);
+    public PopupBuy(View contentView, int width, int height, Context ctx) {
+        super(contentView, width, height);
 
         buttonBuy10 = (ImageButton) contentView.findViewById(R.id.buttonBuy10);
         buttonBuy10.setOnClickListener(this);

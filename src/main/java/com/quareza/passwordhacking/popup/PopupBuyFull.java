@@ -22,11 +22,10 @@ public class PopupBuyFull extends PopupWindow implements View.OnClickListener {
 
 
     /**
-     * i and i1 are the popup width and height. The ids are the underscored ones, distinct from
-     * those in PopupBuy.
+     * The ids are the underscored ones, distinct from those in PopupBuy.
      */
-    public PopupBuyFull(View contentView, int i, int i1, Context ctx) {
-        super(contentView, i, i1);
+    public PopupBuyFull(View contentView, int width, int height, Context ctx) {
+        super(contentView, width, height);
 
         buttonBuy10 = (ImageButton) contentView.findViewById(R.id.button_Buy10);
         buttonBuy10.setOnClickListener(this);

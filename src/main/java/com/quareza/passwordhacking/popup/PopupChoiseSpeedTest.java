@@ -40,8 +40,8 @@ public class PopupChoiseSpeedTest extends PopupWindow implements View.OnClickLis
     private RelativeLayout rl;
     private FragmentGame frag_game;
 
-    public PopupChoiseSpeedTest(View contentView, int i, int i1, FragmentTransaction fTrans, Context ctx) {
-        super(contentView, i, i1);
+    public PopupChoiseSpeedTest(View contentView, int width, int height, FragmentTransaction fTrans, Context ctx) {
+        super(contentView, width, height);
         this.fTrans = fTrans;
         this.ctx = ctx;
 
@@ -62,7 +62,7 @@ public class PopupChoiseSpeedTest extends PopupWindow implements View.OnClickLis
     @Override
     public void onClick(View view) {
         // Plays the sound on any tap, including a tap that ends in the buy popup.
-        app.playSounMenu();
+        app.playSoundMenu();
 
         switch (view.getId()) {
             case R.id.buttonSpeedTestHard:
@@ -141,8 +141,8 @@ public class PopupChoiseSpeedTest extends PopupWindow implements View.OnClickLis
         final View popupViewBuy = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popup_buy, null);
 
-        PopupBuy popupCongratulation =
+        PopupBuy popupBuy =
                 new PopupBuy(popupViewBuy, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, ctx);
-        popupCongratulation.showAtLocation(new Button(ctx), Gravity.CENTER, 0, 0);
+        popupBuy.showAtLocation(new Button(ctx), Gravity.CENTER, 0, 0);
     }
 }

@@ -45,8 +45,8 @@ public class PopupCongratulation extends PopupWindow implements View.OnClickList
     /**
      * post is the text sent to either share action.
      */
-    public PopupCongratulation(View contentView, int i, int i1, Context ctx, FragmentTransaction fTrans, String post) {
-        super(contentView, i, i1);
+    public PopupCongratulation(View contentView, int width, int height, Context ctx, FragmentTransaction fTrans, String post) {
+        super(contentView, width, height);
         this.ctx = ctx;
         this.fTrans = fTrans;
         this.message = post;
@@ -167,8 +167,8 @@ public class PopupCongratulation extends PopupWindow implements View.OnClickList
         final View popupViewBuy = ((LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popup_buy, null);
 
-        PopupBuy popupCongratulation =
+        PopupBuy popupBuy =
                 new PopupBuy(popupViewBuy, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, ctx);
-        popupCongratulation.showAtLocation(new Button(ctx), Gravity.CENTER, 0, 0);
+        popupBuy.showAtLocation(new Button(ctx), Gravity.CENTER, 0, 0);
     }
 }

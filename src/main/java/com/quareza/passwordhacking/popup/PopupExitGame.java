@@ -23,8 +23,8 @@ public class PopupExitGame extends PopupWindow implements View.OnClickListener{
     /**
      * Takes an Activity rather than a Context because confirming finishes it.
      */
-    public PopupExitGame(View contentView, int i, int i1, Activity act) {
-        super(contentView, i, i1);
+    public PopupExitGame(View contentView, int width, int height, Activity act) {
+        super(contentView, width, height);
         this.act = act;
 
         buttonOk = (Button) contentView.findViewById(R.id.buttonExitOk);

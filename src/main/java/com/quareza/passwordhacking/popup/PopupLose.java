@@ -108,12 +108,12 @@ public class PopupLose extends PopupWindow implements View.OnClickListener {
      * and needs at least that many stored. For example, 2 keys at 90 s is not enough (2 > 2 is
      * false). Any other time starts nothing.
      */
-    void startGameTestSpeed(int i, int time) {
+    void startGameTestSpeed(int idGame, int time) {
         switch (time) {
             case 1000 * 90:
                 if (preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 2) {
                     holdKeys(3);
-                    startGame(i, time);
+                    startGame(idGame, time);
                 } else {
                     // Not enough keys: the menu replaces the game and the buy popup opens instead.
                     frag_menu = new FragmentMenu();
@@ -126,7 +126,7 @@ public class PopupLose extends PopupWindow implements View.OnClickListener {
             case 1000 * 150:
                 if (preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 1) {
                     holdKeys(2);
-                    startGame(i, time);
+                    startGame(idGame, time);
                 } else {
                     frag_menu = new FragmentMenu();
                     fTrans.replace(R.id.frame, frag_menu, ctx.getString(R.string.single));
@@ -138,7 +138,7 @@ public class PopupLose extends PopupWindow implements View.OnClickListener {
             case 1000 * 300:
                 if (preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 0) {
                     holdKeys(1);
-                    startGame(i, time);
+                    startGame(idGame, time);
                 } else {
                     frag_menu = new FragmentMenu();
                     fTrans.replace(R.id.frame, frag_menu, ctx.getString(R.string.single));
@@ -151,11 +151,11 @@ public class PopupLose extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Subtracts i from the stored key count with no lower bound. Callers check the balance first.
+     * Subtracts hold from the stored key count with no lower bound. Callers check the balance first.
      */
-    private void holdKeys(int i) {
+    private void holdKeys(int hold) {
         editor = preferences.edit();
-        editor.putInt(ctx.getString(R.string.my_pref_key), preferences.getInt(ctx.getString(R.string.my_pref_key), 0) - i);
+        editor.putInt(ctx.getString(R.string.my_pref_key), preferences.getInt(ctx.getString(R.string.my_pref_key), 0) - hold);
         editor.apply();
     }
 
@@ -163,10 +163,10 @@ public class PopupLose extends PopupWindow implements View.OnClickListener {
     /**
      * Type and duration travel to FragmentGame in a Bundle, keyed by string resources.
      */
-    void startGame(int i, int time) {
+    void startGame(int idGame, int time) {
         frag_game = new FragmentGame();
         Bundle bundle = new Bundle();
-        bundle.putInt(ctx.getString(R.string.name_game), i);
+        bundle.putInt(ctx.getString(R.string.name_game), idGame);
         bundle.putInt(ctx.getString(R.string.time_game), time);
         frag_game.setArguments(bundle);
         fTrans.replace(R.id.frame, frag_game, ctx.getString(R.string.game_fragment));
@@ -178,8 +178,8 @@ public class PopupLose extends PopupWindow implements View.OnClickListener {
         LayoutInflater layoutInflater
                 = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupViewBuy = layoutInflater.inflate(R.layout.popup_buy, null);
-        final PopupBuy popupCongratulation = new PopupBuy(popupViewBuy, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, ctx);
-        popupCongratulation.showAtLocation(new Button(ctx), Gravity.CENTER, 0, 0);
+        final PopupBuy popupBuy = new PopupBuy(popupViewBuy, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, ctx);
+        popupBuy.showAtLocation(new Button(ctx), Gravity.CENTER, 0, 0);
     }
 
 }
