@@ -6,6 +6,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.media.AudioAttributes;
+import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Build;
 
@@ -189,8 +190,8 @@ public class AppPasswordHacking extends Application {
         // The pool and the asset manager must both be set before loadSound runs, because it reads
         // both fields.
         this.mAssetManager = getAssets();
-        this.mClickSound = loadSound("click.ogg");
-        this.mMenuSound = loadSound("menu.ogg");
+        this.mClickSound = loadSound(nameSoundClick);
+        this.mMenuSound = loadSound(nameSoundMenu);
     }
 
     /**
@@ -204,8 +205,7 @@ public class AppPasswordHacking extends Application {
 
     @TargetApi(21)
     private void createNewSoundPool() {
-        // usage 14 = USAGE_GAME, content type 4 = CONTENT_TYPE_SONIFICATION
-        AudioAttributes attributes = new AudioAttributes.Builder().setUsage(14).setContentType(4).build();
+        AudioAttributes attributes = new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_GAME).setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build();
         // At most three sounds play at once.
         this.mSoundPool = new SoundPool.Builder().setAudioAttributes(attributes).setMaxStreams(3).build();
         this.mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
@@ -219,8 +219,8 @@ public class AppPasswordHacking extends Application {
     }
 
     private void createOldSoundPool() {
-        // 3 streams on STREAM_MUSIC (3)
-        this.mSoundPool = new SoundPool(3, 3, 0);
+        // 3 streams on STREAM_MUSIC
+        this.mSoundPool = new SoundPool(3, AudioManager.STREAM_MUSIC, 0);
         this.mSoundPool.setOnLoadCompleteListener(new SoundPool.OnLoadCompleteListener() {
             @Override
             public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {

@@ -125,7 +125,7 @@ public class FragmentGame extends Fragment implements View.OnClickListener, OnBa
         imageButtonMenu = (ImageButton) view.findViewById(R.id.buttonMenu);
         imageButtonMenu.setOnClickListener(this);
 
-        preferences = getActivity().getSharedPreferences(getString(R.string.my_pref), getActivity().MODE_PRIVATE);
+        preferences = getActivity().getSharedPreferences(getString(R.string.my_pref), Context.MODE_PRIVATE);
         editor = preferences.edit();
         textViewKeys = (TextView) view.findViewById(R.id.textViewKeys);
         // The stored key count defaults to 0 when nothing was saved.

@@ -1,6 +1,7 @@
 package com.quareza.passwordhacking;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Point;
@@ -203,7 +204,7 @@ public class FragmentGameMulti extends Fragment implements RoomStatusUpdateListe
 		imageButtonBack = (ImageButton) view.findViewById(R.id.buttonBackMultiGame);
 		imageButtonBack.setOnClickListener(this);
 
-		preferences = getActivity().getSharedPreferences(getString(R.string.my_pref), 0);
+		preferences = getActivity().getSharedPreferences(getString(R.string.my_pref), Context.MODE_PRIVATE);
 		editor = preferences.edit();
 
 		textViewKeys = (TextView) view.findViewById(R.id.textViewKeysMultiGame);
@@ -778,7 +779,7 @@ public class FragmentGameMulti extends Fragment implements RoomStatusUpdateListe
 			popupKeyboard.setListNumbers(getListWithChoiseNumbers(getNumber));
 			return;
 		}
-		View popupView = ((LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_keyboard, null);
+		View popupView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_keyboard, null);
 		popupKeyboard = new PopupKeyboard(popupView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, getActivity(), listDataPassword, null, this, true);
 		popupKeyboard.setTextViewCurrent(tv);
 		popupKeyboard.setListNumbers(getListWithChoiseNumbers(getNumber));
@@ -903,7 +904,7 @@ public class FragmentGameMulti extends Fragment implements RoomStatusUpdateListe
 
 		message = getString(R.string.share_one_chance);
 
-		View popupView = ((LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_multi_win, null);
+		View popupView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_multi_win, null);
 		popupMultiWin = new PopupMultiWin(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, getActivity(), fTrans, message);
 		popupMultiWin.showAtLocation(containerForButton, Gravity.CENTER, 0, 0);
 		// The guess and check buttons stay disabled from here on, so no guess can be made after
@@ -937,7 +938,7 @@ public class FragmentGameMulti extends Fragment implements RoomStatusUpdateListe
 		if(popupMultiLose != null) {
 			return;
 		}
-		View popupView = ((LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_multi_lose, null);
+		View popupView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_multi_lose, null);
 
 		// Shows the secret digits in order, for example "3709". listDataPassword must already hold
 		// four entries here.
@@ -1049,7 +1050,7 @@ public class FragmentGameMulti extends Fragment implements RoomStatusUpdateListe
 			}
 		}
 		// During play, back opens the back menu and closes the keyboard under it.
-		View popupView = ((LayoutInflater) getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_back_menu, null);
+		View popupView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_back_menu, null);
 
 		popupBackMenu = new PopupBackMenu(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, getActivity(), fTrans);
 		popupBackMenu.showAtLocation(containerForButton, Gravity.CENTER, 0, 0);

@@ -218,7 +218,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
 
     void showShare() {
         View popupViewShare = ((LayoutInflater)
-                getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE))
+                getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popup_share, null);
         popupShare = new PopupShare(popupViewShare, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, getActivity());
@@ -228,7 +228,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
     void showRate() {
         if(preferences.getInt(getString(R.string.my_pref_rate_or_not), 0)==0) {
             View popupViewReview = ((LayoutInflater)
-                    getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE))
+                    getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                     .inflate(R.layout.popup_review, null);
             popupReview = new PopupReview(popupViewReview, LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.MATCH_PARENT, getActivity());
@@ -243,7 +243,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
 
     void showBuy(){
         View popupViewBuy = ((LayoutInflater)
-                getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE))
+                getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popup_buy, null);
         popupBuy = new PopupBuy(popupViewBuy, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, getActivity());
@@ -258,7 +258,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
             }
         }
         View popupViewBuyFull = ((LayoutInflater)
-                getActivity().getSystemService(getActivity().LAYOUT_INFLATER_SERVICE))
+                getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(R.layout.popup_buy_full, null);
         popupBuyFull = new PopupBuyFull(popupViewBuyFull, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.MATCH_PARENT, getActivity());
@@ -503,7 +503,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
         switch (preferences.getInt(getString(R.string.my_pref_key), 0)){
             case 0:
                 View popupViewBuy = ((LayoutInflater) getActivity().getSystemService
-                        (getActivity().LAYOUT_INFLATER_SERVICE)).
+                        (Context.LAYOUT_INFLATER_SERVICE)).
                         inflate(R.layout.popup_buy, null);
                 PopupBuy popupBuyKey = new PopupBuy(popupViewBuy,
                         LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -512,7 +512,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
                 break;
             default:
                 View popupView = ((LayoutInflater) getActivity().getSystemService
-                        (getActivity().LAYOUT_INFLATER_SERVICE)).
+                        (Context.LAYOUT_INFLATER_SERVICE)).
                         inflate(R.layout.popup_choise_speed_test, null);
                 popupChoiseSpeedTest = new PopupChoiseSpeedTest(popupView, LinearLayout.LayoutParams.WRAP_CONTENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT, fTrans, getActivity());
@@ -575,7 +575,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
         }
 
         View popupView = ((LayoutInflater) getActivity().getSystemService
-                (getActivity().LAYOUT_INFLATER_SERVICE)).
+                (Context.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.popup_exit_game, null);
         popupExitGame = new PopupExitGame(popupView, LinearLayout.LayoutParams.WRAP_CONTENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT, getActivity());
@@ -592,7 +592,7 @@ public class FragmentMenu extends Fragment implements View.OnClickListener, OnBa
 
     private void showPopupBuyKey() {
         View popupViewBuy = ((LayoutInflater) getActivity().getSystemService
-                (getActivity().LAYOUT_INFLATER_SERVICE)).
+                (Context.LAYOUT_INFLATER_SERVICE)).
                 inflate(R.layout.popup_buy, null);
         PopupBuy popupBuyKey = new PopupBuy(popupViewBuy,
                 LinearLayout.LayoutParams.WRAP_CONTENT,

@@ -25,8 +25,7 @@ import com.quareza.passwordhacking.ShapeToBackPopup;
 public class PopupChoiseSpeedTest extends PopupWindow implements View.OnClickListener {
 
     /**
-     * Round lengths in milliseconds: 90 s, 150 s and 300 s. startGame repeats these values as case
-     * labels, so change both together.
+     * Round lengths in milliseconds: 90 s, 150 s and 300 s.
      */
     private final int TIME_HARD = 90 * 1000;
     private final int TIME_MEDIUM = 150 * 1000;
@@ -86,19 +85,19 @@ public class PopupChoiseSpeedTest extends PopupWindow implements View.OnClickLis
      */
     void startGame(int idGame, int timeGame) {
         switch (timeGame) {
-            case 90 * 1000:
+            case TIME_HARD:
                 if (preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 2) {
                     holdKeys(3);
                     startGameTime(idGame, timeGame);
                 } else showPopupBuyKey();
                 break;
-            case 150 * 1000:
+            case TIME_MEDIUM:
                 if (preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 1) {
                     holdKeys(2);
                     startGameTime(idGame, timeGame);
                 } else showPopupBuyKey();
                 break;
-            case 300 * 1000:
+            case TIME_EASY:
                 if (preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 0) {
                     holdKeys(1);
                     startGameTime(idGame, timeGame);

@@ -113,19 +113,19 @@ public class PopupCongratulation extends PopupWindow implements View.OnClickList
      */
     void startGameTestSpeed(int idGame, int timeGame) {
         switch (timeGame) {
-            case 90 * 1000:
+            case TIME_HARD:
                 if(preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 2) {
                     holdKeys(3);
                     startGame(idGame, timeGame);
                 } else showPopupBuyKey();
                 break;
-            case 150 * 1000:
+            case TIME_MEDIUM:
                 if(preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 1) {
                     holdKeys(2);
                     startGame(idGame, timeGame);
                 } else showPopupBuyKey();
                 break;
-            case 300 * 1000:
+            case TIME_EASY:
                 if(preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 0) {
                     holdKeys(1);
                     startGame(idGame, timeGame);

@@ -28,8 +28,7 @@ import com.quareza.passwordhacking.ShapeToBackPopup;
  */
 public class PopupLose extends PopupWindow implements View.OnClickListener {
     /**
-     * Level times in milliseconds: 90 000, 150 000 and 300 000. The case labels in
-     * startGameTestSpeed repeat these values.
+     * Level times in milliseconds: 90 000, 150 000 and 300 000.
      */
     private final int TIME_HARD = 1000 * 90;
     private final int TIME_MEDIUM = 1000 * 150;
@@ -110,7 +109,7 @@ public class PopupLose extends PopupWindow implements View.OnClickListener {
      */
     void startGameTestSpeed(int idGame, int time) {
         switch (time) {
-            case 1000 * 90:
+            case TIME_HARD:
                 if (preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 2) {
                     holdKeys(3);
                     startGame(idGame, time);
@@ -123,7 +122,7 @@ public class PopupLose extends PopupWindow implements View.OnClickListener {
                     showPopupBuyKey();
                 }
                 break;
-            case 1000 * 150:
+            case TIME_MEDIUM:
                 if (preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 1) {
                     holdKeys(2);
                     startGame(idGame, time);
@@ -135,7 +134,7 @@ public class PopupLose extends PopupWindow implements View.OnClickListener {
                     showPopupBuyKey();
                 }
                 break;
-            case 1000 * 300:
+            case TIME_EASY:
                 if (preferences.getInt(ctx.getString(R.string.my_pref_key), 0) > 0) {
                     holdKeys(1);
                     startGame(idGame, time);
