@@ -691,7 +691,7 @@ public class FragmentGameMulti extends Fragment implements RoomStatusUpdateListe
 			showLose();
 		}
 		// A first byte of 'F' indicates that this is the final score.
-		if ((char) buf[0] == 'F') {
+		if (buf[0] == 'F') {
 			// Records which participants have sent a final score. A participant is added only once
 			// however many 'F' messages it sends.
 			mFinishedParticipants.add(rtm.getSenderParticipantId());
@@ -900,9 +900,7 @@ public class FragmentGameMulti extends Fragment implements RoomStatusUpdateListe
 			}
 		}
 
-		String message = getString(R.string.empty);
-
-		message = getString(R.string.share_one_chance);
+		String message = getString(R.string.share_one_chance);
 
 		View popupView = ((LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.popup_multi_win, null);
 		popupMultiWin = new PopupMultiWin(popupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, getActivity(), fTrans, message);

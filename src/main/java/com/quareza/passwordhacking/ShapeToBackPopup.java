@@ -52,8 +52,7 @@ public class ShapeToBackPopup extends Shape {
         // Decoded once per shape instance. The bitmap tiles in both directions across the whole
         // path.
         bitmap = BitmapFactory.decodeResource(ctx.getResources(), R.drawable.back_geks);
-        BitmapShader shader = new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
-        return shader;
+        return new BitmapShader(bitmap, Shader.TileMode.REPEAT, Shader.TileMode.REPEAT);
     }
 
 

@@ -22,7 +22,7 @@ import com.quareza.passwordhacking.ShapeToBackPopup;
  */
 public class PopupMultiLose extends PopupWindow implements View.OnClickListener {
 	private Context ctx;
-	private android.support.v4.app.FragmentTransaction fTrans;
+	private FragmentTransaction fTrans;
 	private FragmentMenu frag_menu;
 	private AppPasswordHacking app;
 	private ImageButton buttonHome, buttonShareFB, buttonShareTW;

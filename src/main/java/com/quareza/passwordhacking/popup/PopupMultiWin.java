@@ -23,7 +23,7 @@ import com.quareza.passwordhacking.ShapeToBackPopup;
  */
 public class PopupMultiWin extends PopupWindow implements View.OnClickListener {
 	private Context ctx;
-	private android.support.v4.app.FragmentTransaction fTrans;
+	private FragmentTransaction fTrans;
 	private FragmentMenu frag_menu;
 	private AppPasswordHacking app;
 	private ImageButton buttonHome, buttonFb, buttonTw, buttonRestart;
